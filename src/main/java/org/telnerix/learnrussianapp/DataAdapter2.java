@@ -30,8 +30,21 @@ public class DataAdapter2 extends RecyclerView.Adapter<DataAdapter2.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.category_name.setText(categories.get(position).getCategory_name());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavActivity activity = (FavActivity) context;
+                int p = holder.getAdapterPosition();
+                if (p == 0) {
+                    activity.loadJSONFromAsset();
+                } else {
+                    activity.cat_no = p - 1;
+                    activity.loadSpeceficJSONFromAsset();
+                }
+            }
+        });
     }
 
     @Override

@@ -92,4 +92,20 @@ public class FavActivityTest {
         assertEquals(View.VISIBLE, nothing(activity));
         assertEquals(0, rows(activity).size());
     }
+
+    @Test
+    public void categoryBarFiltersAndShowsAllAgain() {
+        FavActivity activity = open("Dog", "Red");
+
+        tapCategory(activity, 2);
+        assertEquals(Arrays.asList("Dog|Собака|Animals|animals2"), rows(activity));
+
+        tapCategory(activity, 1);
+        assertEquals(View.VISIBLE, nothing(activity));
+        assertEquals(0, rows(activity).size());
+
+        tapCategory(activity, 0);
+        assertEquals(View.GONE, nothing(activity));
+        assertEquals(2, rows(activity).size());
+    }
 }
