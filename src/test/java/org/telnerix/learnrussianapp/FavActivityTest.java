@@ -108,4 +108,45 @@ public class FavActivityTest {
         assertEquals(View.GONE, nothing(activity));
         assertEquals(2, rows(activity).size());
     }
+
+    @Test
+    public void tapOnRowPlaysItsSound() throws Exception {
+        // The host's part: media info for every data source, and a source named by its asset offset.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(100, 0);
+            }
+        });
+        DataSource.setFileDescriptorTransform(new DataSource.FileDescriptorTransform() {
+            @Override
+            public String toString(FileDescriptor fd, long offset) {
+                return "offset " + offset;
+            }
+        });
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        FavActivity activity = open("Dog", "Red");
+
+        tapRow(activity, 1);
+        assertPlaying(activity, players.get(0), "colors1");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        tapCategory(activity, 2);
+        tapRow(activity, 0);
+        assertPlaying(activity, players.get(1), "animals2");
+    }
+
+    private void assertPlaying(FavActivity activity, MediaPlayer player, String asset) throws Exception {
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        AssetFileDescriptor afd = activity.getAssets().openFd(asset);
+        assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                shadowOf(player).getDataSource());
+    }
 }
