@@ -217,6 +217,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mp = new MediaPlayer();
                     try {
                         mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -326,6 +327,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mp = new MediaPlayer();
                     try {
                         mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
