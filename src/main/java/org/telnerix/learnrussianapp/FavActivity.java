@@ -149,7 +149,7 @@ public class FavActivity extends AppCompatActivity {
                 try {
 
                     JSONObject obj = new JSONObject(json);
-                    JSONArray m_jArry = obj.getJSONArray(cat_name[j].toLowerCase().toString());
+                    JSONArray entries = obj.getJSONArray(cat_name[j].toLowerCase().toString());
 
                     List<favs> favList = new DatabaseHandler(this).getAllFavs();
                     if (favList != null) {
@@ -157,20 +157,18 @@ public class FavActivity extends AppCompatActivity {
                         loading.setVisibility(View.GONE);
 
                         for (int k = 0; k < favList.size(); k++) {
-                            for (int i = 0; i < m_jArry.length(); i++) {
-                                JSONObject jo_inside = m_jArry.getJSONObject(i);
-                                String FirstColumn = jo_inside.getString("English");
+                            for (int i = 0; i < entries.length(); i++) {
+                                JSONObject entry = entries.getJSONObject(i);
+                                String english = entry.getString("English");
                                 // Favorites match entries by English text, ignoring case. Each
                                 // matching entry is added, and a name stored twice in the
                                 // favorites adds its entry twice.
-                                if (favList.get(k).getName().toLowerCase().equals(FirstColumn.toLowerCase())) {
-                                    String SecondColumnEnglish = jo_inside.getString("English");
-
-                                    String SecondColumnPolish = jo_inside.getString("Polish");
+                                if (favList.get(k).getName().toLowerCase().equals(english.toLowerCase())) {
+                                    String russian = entry.getString("Polish");
 
                                     // The last value is the category key plus a 1-based index,
                                     // e.g. the third entry (i = 2) of "Animals" gives "animals3".
-                                    DataModel lm = new DataModel(SecondColumnEnglish, SecondColumnPolish, cat_name[j], cat_name[j].toLowerCase()+(i+1));
+                                    DataModel lm = new DataModel(english, russian, cat_name[j], cat_name[j].toLowerCase()+(i+1));
                                     locListMain.add(lm);
                                 }
                             }
@@ -198,7 +196,7 @@ public class FavActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.fav_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 TextView audioname = (TextView) view.findViewById(R.id.audioname);
 
@@ -230,7 +228,7 @@ public class FavActivity extends AppCompatActivity {
                     mp.start();
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-                        public void onCompletion(MediaPlayer arg0) {
+                        public void onCompletion(MediaPlayer player) {
                             mp.release();
                         }
 
@@ -270,25 +268,24 @@ public class FavActivity extends AppCompatActivity {
         try {
 
             JSONObject obj = new JSONObject(json);
-            JSONArray m_jArry = obj.getJSONArray(cat_name[cat_no].toLowerCase().toString());
+            JSONArray entries = obj.getJSONArray(cat_name[cat_no].toLowerCase().toString());
 
             List<favs> favList = new DatabaseHandler(this).getAllFavs();
             if (favList != null) {
                 for (int k = 0; k < favList.size(); k++) {
-                    for (int i = 0; i < m_jArry.length(); i++) {
-                        JSONObject jo_inside = m_jArry.getJSONObject(i);
-                        String FirstColumn = jo_inside.getString("English");
-                        if (favList.get(k).getName().toLowerCase().equals(FirstColumn.toLowerCase())) {
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
+                        String english = entry.getString("English");
+                        if (favList.get(k).getName().toLowerCase().equals(english.toLowerCase())) {
                             // The indicators are hidden only once a match is found. With no match
                             // they switch to the "nothing" text below.
                             loading.setVisibility(View.GONE);
                             nothing.setVisibility(View.GONE);
-                            String SecondColumnPolish = jo_inside.getString("Polish");
-                            String SecondColumnEnglish = jo_inside.getString("English");
+                            String russian = entry.getString("Polish");
 
                             // Same key scheme as the all-favorites list: category lowercased plus
                             // the 1-based index.
-                            DataModel lm = new DataModel(SecondColumnEnglish, SecondColumnPolish, cat_name[cat_no], cat_name[cat_no].toLowerCase() + (i + 1));
+                            DataModel lm = new DataModel(english, russian, cat_name[cat_no], cat_name[cat_no].toLowerCase() + (i + 1));
 
                             locList.add(lm);
                         }
@@ -311,7 +308,7 @@ public class FavActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.fav_list);
             listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int id, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 TextView audioname = (TextView) view.findViewById(R.id.audioname);
 
@@ -340,7 +337,7 @@ public class FavActivity extends AppCompatActivity {
                     mp.start();
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-                        public void onCompletion(MediaPlayer arg0) {
+                        public void onCompletion(MediaPlayer player) {
                             mp.release();
                         }
 
@@ -363,20 +360,20 @@ public class FavActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ArrayList<Categories> createLists = prepareData();
+        ArrayList<Categories> categories = prepareData();
 
-        DataAdapter2 cca = new DataAdapter2(this, createLists);
-        recyclerView.setAdapter(cca);
+        DataAdapter2 adapter = new DataAdapter2(this, categories);
+        recyclerView.setAdapter(adapter);
     }
 
     private ArrayList<Categories> prepareData() {
 
-        ArrayList<Categories> theimage = new ArrayList<>();
+        ArrayList<Categories> categories = new ArrayList<>();
         for (int i = 0; i < cat_name_for_recycler_view.length; i++) {
-            Categories cAND = new Categories();
-            cAND.setCategory_name(cat_name_for_recycler_view[i]);
-            theimage.add(cAND);
+            Categories category = new Categories();
+            category.setCategory_name(cat_name_for_recycler_view[i]);
+            categories.add(category);
         }
-        return theimage;
+        return categories;
     }
 }
