@@ -3,13 +3,13 @@ package org.telnerix.learnrussianapp;
 public class DataModel {
 
     String english;
-    String polish;
+    String russian;
     String category;
     String audio;
 
-    public DataModel(String english, String polish, String category, String audio) {
+    public DataModel(String english, String russian, String category, String audio) {
         this.english = english;
-        this.polish = polish;
+        this.russian = russian;
         this.category = category;
         this.audio = audio;
     }
@@ -18,8 +18,8 @@ public class DataModel {
         return english;
     }
 
-    public String getPolish() {
-        return polish;
+    public String getRussian() {
+        return russian;
     }
 
     public String getCategory() {

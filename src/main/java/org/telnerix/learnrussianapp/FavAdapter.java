@@ -46,7 +46,7 @@ public class FavAdapter extends BaseAdapter {
         }
         DataModel lm = list.get(position);
         ((TextView) convertView.findViewById(R.id.english)).setText(lm.getEnglish());
-        ((TextView) convertView.findViewById(R.id.polish)).setText(lm.getPolish());
+        ((TextView) convertView.findViewById(R.id.russian)).setText(lm.getRussian());
         ((TextView) convertView.findViewById(R.id.category)).setText(lm.getCategory());
         ((TextView) convertView.findViewById(R.id.audioname)).setText(lm.getAudio());
         return convertView;

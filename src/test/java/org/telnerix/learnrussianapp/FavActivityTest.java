@@ -47,7 +47,7 @@ public class FavActivityTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows.add(text(row, R.id.english) + "|" + text(row, R.id.polish) + "|"
+            rows.add(text(row, R.id.english) + "|" + text(row, R.id.russian) + "|"
                     + text(row, R.id.category) + "|" + text(row, R.id.audioname));
         }
         return rows;
