@@ -110,8 +110,6 @@ public class FavActivity extends AppCompatActivity {
             public void run() {
                 initViews();
                 findViewById(R.id.textLoading).setVisibility(View.GONE);
-                FavAdapter adapter1 = new FavAdapter(FavActivity.this);
-                adapter1.notifyDataSetChanged();
                 DatabaseHandler databaseHandler = new DatabaseHandler(FavActivity.this);
                 listView = (ListView) findViewById(R.id.fav_list);
                 listView.setVisibility(View.VISIBLE);
@@ -149,7 +147,7 @@ public class FavActivity extends AppCompatActivity {
                 try {
 
                     JSONObject obj = new JSONObject(json);
-                    JSONArray entries = obj.getJSONArray(cat_name[j].toLowerCase().toString());
+                    JSONArray entries = obj.getJSONArray(cat_name[j].toLowerCase());
 
                     List<favs> favList = new DatabaseHandler(this).getAllFavs();
                     if (favList != null) {
@@ -268,7 +266,7 @@ public class FavActivity extends AppCompatActivity {
         try {
 
             JSONObject obj = new JSONObject(json);
-            JSONArray entries = obj.getJSONArray(cat_name[cat_no].toLowerCase().toString());
+            JSONArray entries = obj.getJSONArray(cat_name[cat_no].toLowerCase());
 
             List<favs> favList = new DatabaseHandler(this).getAllFavs();
             if (favList != null) {
