@@ -23,11 +23,11 @@ import org.json.JSONObject;
 
 public class FavActivity extends AppCompatActivity {
 
-   /**
-    * Static, so the lists outlive this activity. onCreate clears both so a new screen never shows
-    * an earlier instance's entries.
-    */
-   public static ArrayList<DataModel> locList = new ArrayList<>();
+    /**
+     * Static, so the lists outlive this activity. onCreate clears both so a new screen never shows
+     * an earlier instance's entries.
+     */
+    public static ArrayList<DataModel> locList = new ArrayList<>();
     public static ArrayList<DataModel> locListMain = new ArrayList<>();
     public int cat_no;
     /**
@@ -116,7 +116,7 @@ public class FavActivity extends AppCompatActivity {
 
                 databaseHandler.getAllFavs();
 
-               loadJSONFromAsset();
+                loadJSONFromAsset();
             }
         }, 50);
 
@@ -304,7 +304,7 @@ public class FavActivity extends AppCompatActivity {
 
         FavAdapter adapter = new FavAdapter(this);
         listView = (ListView) findViewById(R.id.fav_list);
-            listView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
